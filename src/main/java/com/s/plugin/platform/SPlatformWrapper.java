@@ -298,8 +298,8 @@ public final class SPlatformWrapper extends PlatformSdkBase {
     @Override
     public void onRoleLevelUpgrade(int newLevel) {
         super.onRoleLevelUpgrade(newLevel);
-        // newLevel is not stored here. The upload sends playerInfo.gameLevel as it stands when
-        // this is called.
+        // newLevel is not stored here: super keeps it in playerInfo.gameLevel, which the upload
+        // sends.
         uploadPlayerInfo2(101);
     }
 
