@@ -324,7 +324,8 @@ public class MainActivityUnityTest {
         idle();
         fix.setLongitude(121);
         shadowOf(manager).simulateLocation(fix);
-        assertEquals(asList("Native.GetGPSLocation: 120.5|30.25"), answers().subList(1, answers().size()));
+        List<String> answers = answers();
+        assertEquals(asList("Native.GetGPSLocation: 120.5|30.25"), answers.subList(1, answers.size()));
     }
 
     @Test
