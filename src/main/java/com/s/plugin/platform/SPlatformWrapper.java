@@ -51,9 +51,9 @@ public final class SPlatformWrapper extends PlatformSdkBase {
      */
     @Override
     protected void initPlatform() {
-        // The body runs at most once, after which splashShown stays true. Later calls return here
-        // without calling initSdk again, including calls from doLogin while sdkInitialized is
-        // false.
+        // While init is pending or done, splashShown stays true and later calls return here
+        // without calling initSdk again. A failed init clears it, so the next doLogin runs the body
+        // again, splash included.
         if (!splashShown) {
             splashShown = true;
         } else {
@@ -70,6 +70,11 @@ public final class SPlatformWrapper extends PlatformSdkBase {
         }
         if (is != null) {
             Bitmap bm = BitmapFactory.decodeStream(is);
+            try {
+                is.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
             final ImageView imageView = new ImageView(getActivity());
             imageView.setImageBitmap(bm);
             getActivity().addContentView(imageView, getActivity().getWindow().getAttributes());
@@ -106,14 +111,17 @@ public final class SPlatformWrapper extends PlatformSdkBase {
                         break;
                     case 1:
                         sdkInitialized = false;
+                        splashShown = false;
                         showError(PlatformMessages.getMessage("初始化网络错误"));
                         break;
                     case 2:
                         sdkInitialized = false;
+                        splashShown = false;
                         showError(PlatformMessages.getMessage("初始化配置错误"));
                         break;
                     case 3:
                         sdkInitialized = false;
+                        splashShown = false;
                         showError(PlatformMessages.getMessage("游戏需要更新"));
                         break;
                 }

@@ -135,6 +135,12 @@ public class MainActivityUnityTest {
         activity.startLogin();
         assertEquals("main.CallBackJava: 2|{\"msg\":\"初始化配置错误\"}", lastAnswer());
         assertEquals("初始化配置错误", ShadowToast.getTextOfLatestToast());
+        // Once the cause is gone, the next login runs init again and goes on to log in.
+        ((JSONObject) ReflectionHelpers.getField(platform(), "config")).put("app_Key", "key");
+        activity.startLogin();
+        List<String> answers = answers();
+        assertEquals("main.CallBackJava: 1|-null", answers.get(answers.size() - 2));
+        answerJson(answers.get(answers.size() - 1), 3);
     }
 
     @Test
