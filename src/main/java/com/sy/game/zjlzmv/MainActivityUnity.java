@@ -242,6 +242,9 @@ public class MainActivityUnity extends UnityPlayerActivity{
         // Only prompts the user and does not wait, so the request below uses the provider picked
         // before the prompt.
         openGPS();
+        // With no provider enabled there is nothing to listen to; StartGPS can run again once the
+        // user has turned one on.
+        if (provider == null) return;
         location = locationManager.getLastKnownLocation(provider);
         locationManager.addGpsStatusListener(listener);
         locationManager.requestLocationUpdates(provider, 1000, 0, locationListener);
@@ -256,6 +259,7 @@ public class MainActivityUnity extends UnityPlayerActivity{
 	public void StopGPS(){
         if(debuglog)Log.d(TAG, "StopGPS");
         locationManager.removeUpdates(locationListener);
+        locationManager.removeGpsStatusListener(listener);
 	}
    
    // 获取Location Provider  
@@ -492,6 +496,7 @@ public class MainActivityUnity extends UnityPlayerActivity{
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		if (locationManager != null) StopGPS();
 		SPluginWrapper.onDestroy();
 	}
 

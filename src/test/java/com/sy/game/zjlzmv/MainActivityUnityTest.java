@@ -337,7 +337,9 @@ public class MainActivityUnityTest {
     @Test
     public void gpsOffShowsToastAndDialogThatOpensLocationSettings() {
         LocationManager manager = activity.getSystemService(LocationManager.class);
-        shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
+        for (String provider : manager.getAllProviders()) {
+            shadowOf(manager).setProviderEnabled(provider, false);
+        }
         activity.StartGPS();
         assertEquals("请开启GPS导航...", ShadowToast.getTextOfLatestToast());
         AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
@@ -347,5 +349,13 @@ public class MainActivityUnityTest {
         ShadowActivity.IntentForResult settings = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(Settings.ACTION_LOCATION_SOURCE_SETTINGS, settings.intent.getAction());
         assertEquals(0, settings.requestCode);
+        // With every provider off nothing is listened to; once GPS is on, StartGPS again gets its fix.
+        shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        activity.StartGPS();
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLongitude(120.5);
+        fix.setLatitude(30.25);
+        shadowOf(manager).simulateLocation(fix);
+        assertEquals("Native.GetGPSLocation: 120.5|30.25", lastAnswer());
     }
 }

@@ -8,7 +8,7 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowLocationManager;
 
 /**
- * Accepts the GpsStatus listener, as Android does for apps that target 30 or lower (this app does);
+ * Accepts adding and removing the GpsStatus listener, as Android does for apps that target 30 or lower (this app does);
  * Robolectric's own shadow refuses it on any SDK above 30, whatever the app targets.
  */
 @Implements(LocationManager.class)
@@ -18,5 +18,10 @@ public class ShadowGpsLocationManager extends ShadowLocationManager {
     @Override
     protected boolean addGpsStatusListener(GpsStatus.Listener listener) {
         return true;
+    }
+
+    @Implementation
+    @Override
+    protected void removeGpsStatusListener(GpsStatus.Listener listener) {
     }
 }
