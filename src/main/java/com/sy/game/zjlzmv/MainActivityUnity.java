@@ -61,8 +61,9 @@ public class MainActivityUnity extends UnityPlayerActivity{
         JsonObject payinfo = new JsonParser().parse(payinfos).getAsJsonObject();     
         if(debuglog)Log.e("sysdk", " startPay json = " + payinfo.toString());
         
-        // Cleared so that no key from an earlier payment carries over.
-        payInfo.clear();
+        // A new map for each payment, so that no key from an earlier payment carries over and a
+        // payment still waiting for the UI thread keeps its own.
+        final Map<String, String> payInfo = new HashMap<String, String>();
 
         // Every key must be present, or get() returns null and toString() throws. Quotes become
         // spaces and are trimmed, so the JSON string "6" reads as 6 and the number 6.0 stays 6.0.
@@ -189,7 +190,8 @@ public class MainActivityUnity extends UnityPlayerActivity{
 	
 	public void SetRoleInfo(String roleinfo_t){
         if(debuglog)Log.d(TAG, "SetRoleInfo = " + roleinfo_t);
-		roleInfo.clear();
+		// A new map for each call, so that a call still waiting for the UI thread keeps its own.
+		final Map<String, String> roleInfo = new HashMap<String, String>();
 		// Needs nine '|'-separated fields in this order: roleId, roleName, zoneId, zoneName,
 		// partyName, roleLevel, roleVipLevel, balance, isNewRole. split drops trailing empty
 		// fields, so "1|a|2|s|p|10|0|0|" gives 8 parts and tmp[8] throws.

@@ -223,6 +223,28 @@ public class MainActivityUnityTest {
     }
 
     @Test
+    public void twoRolesAndPaymentsFromTheGameThreadKeepTheirOwnData() throws Exception {
+        login();
+        Thread game = new Thread(() -> {
+            activity.SetRoleInfo("1001|Hero|1|Zone 1|Red|10|2|500|0");
+            activity.SetRoleInfo("1002|Mage|1|Zone 1|Red|10|2|500|0");
+            activity.startPay(PAY);
+            activity.startPay(PAY.replace("order-1", "order-2"));
+        });
+        game.start();
+        game.join();
+        idle();
+        List<String> serials = new ArrayList<>();
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("GPApi")) {
+            if (item.msg.startsWith("buy ")) {
+                serials.add(item.msg.replaceAll(".* serial=(\\S+) .*", "$1"));
+            }
+        }
+        assertEquals(asList("order-1", "order-2"), serials);
+        assertEquals(asList("1001", "1002"), asList(api.playerInfos.get(0).mPlayerId, api.playerInfos.get(1).mPlayerId));
+    }
+
+    @Test
     public void switchAccountLogsOutAndInWithAnotherAccount() {
         login();
         String before = api.getLoginUin();
