@@ -339,10 +339,11 @@ public class MainActivityUnity extends UnityPlayerActivity{
        Location location = locationManager.getLastKnownLocation(provider);
        
        // 尚无位置时请求更新，由监听器再次回调本方法
-       if(location == null)
+       if(location == null && locationManager.isProviderEnabled(provider))
        {
 	       // Registering the same listener again replaces its earlier request instead of adding a
-	       // second one.
+	       // second one. Not while the provider is off: that request would call onProviderDisabled
+	       // at once, which comes back here. The earlier request waits for the provider to return.
 	       locationManager.requestLocationUpdates(provider, 1000, 0, locationListener); 
        }
         	   

@@ -341,11 +341,20 @@ public class MainActivityUnityTest {
     }
 
     @Test
-    public void gpsSendsTheFirstFixAndStops() {
+    public void gpsSendsTheFirstFixAndStopsAfterItsProviderWasOff() {
         idle();
         activity.StartGPS();
         LocationManager manager = activity.getSystemService(LocationManager.class);
-        Location fix = new Location((String) ReflectionHelpers.getField(activity, "provider"));
+        String provider = ReflectionHelpers.getField(activity, "provider");
+        // The player turns the provider off and on again before the first fix: the wait settles.
+        shadowOf(manager).setProviderEnabled(provider, false);
+        for (int i = 0; i < 10 && !shadowOf(Looper.getMainLooper()).isIdle(); i++) {
+            shadowOf(Looper.getMainLooper()).runOneTask();
+        }
+        assertTrue(shadowOf(Looper.getMainLooper()).isIdle());
+        shadowOf(manager).setProviderEnabled(provider, true);
+        idle();
+        Location fix = new Location(provider);
         fix.setLongitude(120.5);
         fix.setLatitude(30.25);
         shadowOf(manager).simulateLocation(fix);
