@@ -39,9 +39,6 @@ public class MainActivityUnity extends UnityPlayerActivity{
 	String CallBackGameObjectName = "main";
 	String CallBackFunc = "CallBackJava";
 	
-	Map<String, String> roleInfo = new HashMap<String, String>();
-	Map<String, String> payInfo = new HashMap<String, String>();
-
 	
 	public void startLogin(){
         if(debuglog)Log.d(TAG, "startLogin");
