@@ -48,7 +48,7 @@ import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-/** The jobs of JOBS.md, through MainActivityUnity as the game calls it, with the stand-ins answering. */
+/** MainActivityUnity, called as the game calls it, with the stand-ins answering. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowGpsLocationManager.class)
 public class MainActivityUnityTest {
