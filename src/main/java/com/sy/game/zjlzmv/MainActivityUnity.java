@@ -384,13 +384,11 @@ public class MainActivityUnity extends UnityPlayerActivity{
 	
 	public String GetUserInfo(){
         if(debuglog)Log.d(TAG, "GetUserInfo");
-    	Map<String, String> mMap = new HashMap<String, String>();
-		mMap = SYSDKPlatform.getInstance().getUser();
+    	Map<String, String> user = SYSDKPlatform.getInstance().getUser();
 		
 		// The result is "userId|token|platformId", and a key missing from the map appears as the
 		// text null.
-		String UserInfo = mMap.get("userId") + "|" + mMap.get("token") + "|" + mMap.get("platformId");
-		return UserInfo;
+		return user.get("userId") + "|" + user.get("token") + "|" + user.get("platformId");
 	}
 	
 	public void CallUnity(String msg_t){    
@@ -501,9 +499,9 @@ public class MainActivityUnity extends UnityPlayerActivity{
 	}
 
 	@Override
-	public void onConfigurationChanged(Configuration paramConfiguration) {
-		super.onConfigurationChanged(paramConfiguration);
-		SPluginWrapper.onConfigurationChanged(paramConfiguration);
+	public void onConfigurationChanged(Configuration newConfig) {
+		super.onConfigurationChanged(newConfig);
+		SPluginWrapper.onConfigurationChanged(newConfig);
 	}
 
 	@Override
@@ -513,9 +511,9 @@ public class MainActivityUnity extends UnityPlayerActivity{
 	}
 
 	@Override
-	protected void onNewIntent(Intent paramIntent) {
-		super.onNewIntent(paramIntent);
-		SPluginWrapper.onNewIntent(paramIntent);
+	protected void onNewIntent(Intent intent) {
+		super.onNewIntent(intent);
+		SPluginWrapper.onNewIntent(intent);
 	}
 
 	@Override
