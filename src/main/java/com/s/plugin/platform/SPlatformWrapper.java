@@ -264,7 +264,7 @@ public final class SPlatformWrapper extends PlatformSdkBase {
                     // Only result code 1 uploads the exit record and confirms exit. Any other code
                     // does nothing.
                     case 1:
-                        uploadPlayerInfo2(103);
+                        uploadPlayerInfo(103);
                         onExitConfirmed();
                         break;
                     default:
@@ -293,9 +293,9 @@ public final class SPlatformWrapper extends PlatformSdkBase {
         // For a new player, the creation record (102) is sent before the regular role record
         // (100).
         if (playerInfo.newPlayer) {
-            uploadPlayerInfo2(102);
+            uploadPlayerInfo(102);
         }
-        uploadPlayerInfo2(100);
+        uploadPlayerInfo(100);
     }
 
     /**
@@ -308,7 +308,7 @@ public final class SPlatformWrapper extends PlatformSdkBase {
         super.onRoleLevelUpgrade(newLevel);
         // newLevel is not stored here: super keeps it in playerInfo.gameLevel, which the upload
         // sends.
-        uploadPlayerInfo2(101);
+        uploadPlayerInfo(101);
     }
 
     /**
@@ -316,7 +316,7 @@ public final class SPlatformWrapper extends PlatformSdkBase {
      *
      * @param type 数据类型：100 设置角色信息时，101 角色等级变化时，102 创建角色时，103 退出游戏时（上传空信息）
      */
-    private void uploadPlayerInfo2(int type) {
+    private void uploadPlayerInfo(int type) {
         GPSDKPlayerInfo params = new GPSDKPlayerInfo();
         // Type 103 sends empty strings and a zero balance instead of the player's data.
         if (103 == type) {
