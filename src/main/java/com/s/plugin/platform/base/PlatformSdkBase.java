@@ -10,7 +10,6 @@ import com.s.plugin.platform.data.PlayerInfo;
 import com.s.plugin.platform.data.ProductInfo;
 import com.sy.framework.platform.SYSDKPlatform;
 
-import java.io.InputStream;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.Scanner;
@@ -42,11 +41,8 @@ public abstract class PlatformSdkBase extends PlatformBase {
     @Override
     public void init(Activity activity) {
         super.init(activity);
-        try {
-            InputStream is = activity.getAssets().open(CONFIG_ASSET);
-            Scanner scanner = new Scanner(is, "UTF-8").useDelimiter("\\A");
-            config = new JSONObject(scanner.next());
-            scanner.close();
+        try (Scanner scanner = new Scanner(activity.getAssets().open(CONFIG_ASSET), "UTF-8")) {
+            config = new JSONObject(scanner.useDelimiter("\\A").next());
         } catch (Exception e) {
             Log2.d(getClass().getName() + "->init no config: " + e);
         }
